@@ -1,0 +1,8 @@
+package com.ixbemex.easycounter;
+
+/**
+ * Holds no state or behavior; counter data lives in CounterStorage.
+ */
+public class Counter
+{
+}
