@@ -144,7 +144,8 @@ public class OperationActivity extends Activity
 		}
 
 		/**
-		 * Applies prompt input as a signed step: "5" adds 5, or subtracts 5 when dec is set.
+		 * Applies prompt input as a signed step: "5" adds 5, or subtracts 5 when dec is set; input
+		 * that is not an int only warns.
 		 */
 		private class ResultReceive implements Alerts.ResultReceive
 		{
@@ -157,7 +158,16 @@ public class OperationActivity extends Activity
 
 			public void onReceiveResult(String text)
 			{
-				int value = Integer.parseInt(text);
+				int value;
+				try
+				{
+					value = Integer.parseInt(text);
+				}
+				catch (NumberFormatException e)
+				{
+					Alerts.showWarning(OperationActivity.this, R.string.warn_type_integer_please);
+					return;
+				}
 				storage.inc(dec ? -value : value);
 				updateValues();
 			}

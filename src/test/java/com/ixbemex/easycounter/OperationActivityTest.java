@@ -1,6 +1,7 @@
 package com.ixbemex.easycounter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -79,5 +80,15 @@ public class OperationActivityTest
 	{
 		enter(R.id.incButton, "   ");
 		assertEquals("4", shown(R.id.currentValue));
+	}
+
+	@Test
+	public void amountBeyondIntRangeWarnsAndChangesNothing()
+	{
+		enter(R.id.decButton, "99999999999");
+		assertEquals("4", shown(R.id.currentValue));
+		assertEquals(activity.getString(R.string.warn_type_integer_please),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(activity.isFinishing());
 	}
 }
