@@ -78,8 +78,7 @@ public class Alerts
 		builder.setTitle(android.R.string.dialog_alert_title);
 		builder.setView(view);
 
-		TextView tv = (TextView) view
-				.findViewById(R.id.operation_type_text_view);
+		TextView tv = view.findViewById(R.id.operation_type_text_view);
 		tv.setText(titleId);
 		
 
@@ -104,8 +103,7 @@ public class Alerts
 
 			private String getPromptText()
 			{
-				EditText et = (EditText) view
-						.findViewById(R.id.value_text_field);
+				EditText et = view.findViewById(R.id.value_text_field);
 				return et.getText().toString();
 			}
 		};

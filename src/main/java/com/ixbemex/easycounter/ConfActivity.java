@@ -56,15 +56,15 @@ public class ConfActivity extends Activity
 	private void setupEdits()
 	{
 		CounterStorage counterStorage = getStorage();
-		EditText text = (EditText) findViewById(R.id.what_count_edit);
+		EditText text = findViewById(R.id.what_count_edit);
 
-		EditText et = (EditText) findViewById(R.id.initial_value_edit);
+		EditText et = findViewById(R.id.initial_value_edit);
 		et.setText(Integer.toString(counterStorage.getValue()));
 	}
 
 	private void setupButton()
 	{
-		Button saveButton = (Button) findViewById(R.id.conf_confirm_button);
+		Button saveButton = findViewById(R.id.conf_confirm_button);
 		saveButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View view)
@@ -157,7 +157,7 @@ public class ConfActivity extends Activity
 
 	private String getWhatCount()
 	{
-		EditText eText = (EditText) findViewById(R.id.what_count_edit);
+		EditText eText = findViewById(R.id.what_count_edit);
 		return eText.getText().toString();
 	}
 
@@ -167,7 +167,7 @@ public class ConfActivity extends Activity
 	 */
 	private int getInitialValue() throws NumberFormatException
 	{
-		EditText eText = (EditText) findViewById(R.id.initial_value_edit);
+		EditText eText = findViewById(R.id.initial_value_edit);
 		String strValue = eText.getText().toString();
 		int result = 0;
 

@@ -32,7 +32,7 @@ public class OperationActivity extends Activity
 		setContentView(R.layout.operation_activity);
 		setupButtons();
 		
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest();
 		adView.loadAd(adRequest);
 	}
@@ -108,7 +108,7 @@ public class OperationActivity extends Activity
 
 	private Button getButton(int resId)
 	{
-		return (Button) findViewById(resId);
+		return findViewById(resId);
 	}
 
 	private class ClickListener implements View.OnClickListener
@@ -176,13 +176,13 @@ public class OperationActivity extends Activity
 
 	private void setCurrentValue(int value)
 	{
-		TextView tv = (TextView) findViewById(R.id.currentValue);
+		TextView tv = findViewById(R.id.currentValue);
 		tv.setText(Integer.toString(value));
 	}
 
 	private void setCurrentValueText(String text)
 	{
-		TextView tv = (TextView) findViewById(R.id.currentValueTextView);
+		TextView tv = findViewById(R.id.currentValueTextView);
 		tv.setText(text);
 	}
 
