@@ -90,8 +90,7 @@ public class Alerts
 			{
 				if (buttonId == DialogInterface.BUTTON_POSITIVE)
 				{
-					String text = getPromptText();
-					text = text.trim();
+					String text = getPromptText().trim();
 
 					// Blank or whitespace-only input is dropped silently, so the receiver is not
 					// called.

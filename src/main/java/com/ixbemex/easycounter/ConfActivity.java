@@ -55,11 +55,8 @@ public class ConfActivity extends Activity
 	 */
 	private void setupEdits()
 	{
-		CounterStorage counterStorage = getStorage();
-		EditText text = findViewById(R.id.what_count_edit);
-
 		EditText et = findViewById(R.id.initial_value_edit);
-		et.setText(Integer.toString(counterStorage.getValue()));
+		et.setText(Integer.toString(getStorage().getValue()));
 	}
 
 	private void setupButton()

@@ -119,7 +119,7 @@ public class CounterStorage
 	{
 		String name = makeFileName();
 		Log.i(TAG, "loading " + name + " prefs");
-		SharedPreferences s = context.getSharedPreferences(makeFileName(),
+		SharedPreferences s = context.getSharedPreferences(name,
 				Context.MODE_PRIVATE);
 		Log.i(TAG, "Contains: " + s.getAll());
 		return s;
