@@ -79,7 +79,7 @@ public class OperationActivity extends Activity
 			{
 				storage.flush();
 			}
-			catch (CounterException e1)
+			catch (CounterException e)
 			{
 				bailOut(R.string.failed_to_save);
 			}
@@ -186,8 +186,8 @@ public class OperationActivity extends Activity
 		tv.setText(text);
 	}
 
-	private void bailOut(int id)
+	private void bailOut(int msgId)
 	{
-		Alerts.showError(this, id);
+		Alerts.showError(this, msgId);
 	}
 }
